@@ -20,9 +20,6 @@ public class TextureFile extends Texture {
         } catch (Exception e) {
             return false;
         }
-        if (image == null) {
-            return false;
-        }
         if (!this.isGenerated()) {
             this.generate();
         }
