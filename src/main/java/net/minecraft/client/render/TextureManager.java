@@ -299,9 +299,9 @@ public class TextureManager {
      */
     public int createTexture(int width, int height) {
         int tex = GLAllocation.generateTexture();
-        GL41.glBindTexture(3553, tex);
+        GL41.glBindTexture(GL41.GL_TEXTURE_2D, tex);
         ByteBuffer buffer = ByteBuffer.allocateDirect(width * height * 4);
-        GL41.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, buffer);
+        GL41.glTexImage2D(GL41.GL_TEXTURE_2D, 0, GL41.GL_RGBA, width, height, 0, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, buffer);
         return tex;
     }
 
@@ -326,11 +326,11 @@ public class TextureManager {
             IconCoordinate icon = anim.targetTexture;
             int x1 = icon.iconX;
             int y1 = icon.iconY;
-            GL41.glTexSubImage2D(3553, 0, x1, y1, icon.width, icon.height, 6408, 5121, Buffer.buffer);
+            GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, 0, x1, y1, icon.width, icon.height, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
             if (GameSettings.MIPMAP_LEVELS.value > 0 && anim.targetTexture.parentAtlas.hasMipmaps()) {
                 // The number of mip levels is read from the texture bound just above, so the bind
                 // must stay first.
-                int levels = GL41.glGetTexParameteri(3553, 33085);
+                int levels = GL41.glGetTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_MAX_LEVEL);
                 for (int level = 1; level <= levels; level++) {
                     // Example: for a 16x16 icon, level 1 gives lod 2 and an 8x8 tile, and level 2
                     // gives lod 4 and a 4x4 tile.
@@ -355,7 +355,7 @@ public class TextureManager {
                     y1 = icon.iconY;
                     // The icon's offset is divided by lod as well, so the mip tile lands at the
                     // matching place in the smaller level.
-                    GL41.glTexSubImage2D(3553, level, x1 / lod, y1 / lod, icon.width / lod, icon.height / lod, 6408, 5121, Buffer.buffer);
+                    GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, level, x1 / lod, y1 / lod, icon.width / lod, icon.height / lod, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
                 }
             }
         }
@@ -367,20 +367,20 @@ public class TextureManager {
      * parameters set first are overwritten when blurTexture is set.
      */
     public void updateTextureData(int[] imageData, int width, int height, int textureId) {
-        GL41.glBindTexture(3553, textureId);
-        GL41.glTexParameteri(3553, 10241, 9728);
-        GL41.glTexParameteri(3553, 10240, 9728);
+        GL41.glBindTexture(GL41.GL_TEXTURE_2D, textureId);
+        GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_MIN_FILTER, GL41.GL_NEAREST);
+        GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_MAG_FILTER, GL41.GL_NEAREST);
         if (this.blurTexture) {
-            GL41.glTexParameteri(3553, 10241, 9729);
-            GL41.glTexParameteri(3553, 10240, 9729);
+            GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_MIN_FILTER, GL41.GL_LINEAR);
+            GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_MAG_FILTER, GL41.GL_LINEAR);
         }
 
         if (this.clampTexture) {
-            GL41.glTexParameteri(3553, 10242, 33071);
-            GL41.glTexParameteri(3553, 10243, 33071);
+            GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_WRAP_S, GL41.GL_CLAMP_TO_EDGE);
+            GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_WRAP_T, GL41.GL_CLAMP_TO_EDGE);
         } else {
-            GL41.glTexParameteri(3553, 10242, 10497);
-            GL41.glTexParameteri(3553, 10243, 10497);
+            GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_WRAP_S, GL41.GL_REPEAT);
+            GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_WRAP_T, GL41.GL_REPEAT);
         }
 
         Buffer.buffer.clear();
@@ -399,7 +399,7 @@ public class TextureManager {
         }
 
         Buffer.buffer.position(0).limit(width * height * 4);
-        GL41.glTexSubImage2D(3553, 0, 0, 0, width, height, 6408, 5121, Buffer.buffer);
+        GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, 0, 0, 0, width, height, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
     }
 
     /**
@@ -570,7 +570,7 @@ public class TextureManager {
         if (textureID < 0) {
             return;
         }
-        GL41.glBindTexture(3553, textureID);
+        GL41.glBindTexture(GL41.GL_TEXTURE_2D, textureID);
     }
 
     /**
