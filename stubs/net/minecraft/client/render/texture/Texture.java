@@ -30,7 +30,7 @@ public abstract class Texture {
         if (!this.isGenerated()) {
             return false;
         }
-        GL11.glBindTexture(3553, this.id);
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.id);
         return true;
     }
 
@@ -45,7 +45,7 @@ public abstract class Texture {
         int w = image.getWidth();
         int h = image.getHeight();
         this.bind();
-        GL11.glTexImage2D(3553, 0, 6408, w, h, 0, 6408, 5121, (ByteBuffer) null);
+        GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, w, h, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, (ByteBuffer) null);
         Buffer.checkBufferSize(w * h * 4);
         Minecraft.getMinecraft().textureManager.updateTextureData(image.getRGB(0, 0, w, h, null, 0, w), w, h, this.id);
     }

@@ -71,10 +71,10 @@ class TextureManagerTest {
 
     /** The RGBA pixel at (x, y) of a GL texture's level. */
     static int pixel(int tex, int level, int x, int y) {
-        GL11.glBindTexture(3553, tex);
-        int w = GL11.glGetTexLevelParameteri(3553, level, 4096), h = GL11.glGetTexLevelParameteri(3553, level, 4097);
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, tex);
+        int w = GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, level, GL11.GL_TEXTURE_WIDTH), h = GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, level, GL11.GL_TEXTURE_HEIGHT);
         ByteBuffer buf = BufferUtils.createByteBuffer(w * h * 4);
-        GL11.glGetTexImage(3553, level, 6408, 5121, buf);
+        GL11.glGetTexImage(GL11.GL_TEXTURE_2D, level, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buf);
         return Integer.reverseBytes(buf.getInt((y * w + x) * 4));
     }
 
@@ -140,7 +140,7 @@ class TextureManagerTest {
     void createTextureIsBoundAtSize() {
         int tex = tm.createTexture(4, 2);
         assertEquals(tex, GL11.glGetInteger(32873));
-        assertEquals(2, GL11.glGetTexLevelParameteri(3553, 0, 4097));
+        assertEquals(2, GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, 0, GL11.GL_TEXTURE_HEIGHT));
     }
 
     @Test

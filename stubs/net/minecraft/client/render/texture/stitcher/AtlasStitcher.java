@@ -13,6 +13,7 @@ import net.minecraft.client.option.GameSettings;
 import net.minecraft.core.util.collection.NamespaceID;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class AtlasStitcher {
     public final String name;
@@ -52,15 +53,15 @@ public class AtlasStitcher {
         this.bind(this.idToLayerMap.get(0));
         this.mipLevels = GameSettings.MIPMAP_LEVELS.value;
         for (int level = 0; level <= this.mipLevels; level++) {
-            GL11.glTexImage2D(3553, level, 6408, Math.max(1, this.width >> level), Math.max(1, this.height >> level), 0, 6408, 5121, (ByteBuffer) null);
+            GL11.glTexImage2D(GL11.GL_TEXTURE_2D, level, GL11.GL_RGBA, Math.max(1, this.width >> level), Math.max(1, this.height >> level), 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, (ByteBuffer) null);
         }
-        GL11.glTexParameteri(3553, 33085, this.mipLevels);
-        GL11.glTexParameteri(3553, 10241, 9728);
-        GL11.glTexParameteri(3553, 10240, 9728);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL12.GL_TEXTURE_MAX_LEVEL, this.mipLevels);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
         for (IconCoordinate icon : this.iconMap.values()) {
             byte[] frame = icon.frame(0);
             ByteBuffer pixels = BufferUtils.createByteBuffer(frame.length).put(frame).flip();
-            GL11.glTexSubImage2D(3553, 0, icon.iconX, icon.iconY, icon.width, icon.height, 6408, 5121, pixels);
+            GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, icon.iconX, icon.iconY, icon.width, icon.height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
         }
     }
 
@@ -69,6 +70,6 @@ public class AtlasStitcher {
     }
 
     public void bind(int id) {
-        GL11.glBindTexture(3553, id);
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, id);
     }
 }
