@@ -28,7 +28,6 @@ import java.util.Set;
 import net.minecraft.client.GLAllocation;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.popup.PopupBuilder;
-import net.minecraft.client.gui.popup.PopupScreen;
 import net.minecraft.client.option.GameSettings;
 import net.minecraft.client.option.enums.TextureAnimation;
 import net.minecraft.client.render.colorizer.Colorizers;
@@ -158,8 +157,7 @@ public class TextureManager {
             this.addProceduralDynamicTexture(new DynamicTextureFire(
                     TextureRegistry.getTexture("minecraft:block/fire_sulfuric"), false, true));
             // Adds one jar animation for each of these four colours, each aimed at its own icon.
-            String[] fireflyColors = new String[]{"blue", "orange", "green", "red"};
-            for (String color : fireflyColors) {
+            for (String color : new String[]{"blue", "orange", "green", "red"}) {
                 this.addProceduralDynamicTexture(new DynamicTextureFireflyJar(
                         TextureRegistry.getTexture("minecraft:block/lantern_firefly/" + color)));
             }
@@ -324,9 +322,7 @@ public class TextureManager {
             Buffer.buffer.position(0).limit(imageData.length);
             anim.targetTexture.parentAtlas.bind(anim.targetTexture.parentAtlas.idToLayerMap.get(layer));
             IconCoordinate icon = anim.targetTexture;
-            int x1 = icon.iconX;
-            int y1 = icon.iconY;
-            GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, 0, x1, y1, icon.width, icon.height, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
+            GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, 0, icon.iconX, icon.iconY, icon.width, icon.height, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
             if (GameSettings.MIPMAP_LEVELS.value > 0 && anim.targetTexture.parentAtlas.hasMipmaps()) {
                 // The number of mip levels is read from the texture bound just above, so the bind
                 // must stay first.
@@ -351,11 +347,9 @@ public class TextureManager {
                     // The puts above use absolute indexes and leave the position alone, so only
                     // the limit has to match the downscaled tile size.
                     Buffer.buffer.position(0).limit(icon.width / lod * icon.height / lod * 4);
-                    x1 = icon.iconX;
-                    y1 = icon.iconY;
                     // The icon's offset is divided by lod as well, so the mip tile lands at the
                     // matching place in the smaller level.
-                    GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, level, x1 / lod, y1 / lod, icon.width / lod, icon.height / lod, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
+                    GL41.glTexSubImage2D(GL41.GL_TEXTURE_2D, level, icon.iconX / lod, icon.iconY / lod, icon.width / lod, icon.height / lod, GL41.GL_RGBA, GL41.GL_UNSIGNED_BYTE, Buffer.buffer);
                 }
             }
         }
@@ -385,17 +379,17 @@ public class TextureManager {
 
         Buffer.buffer.clear();
 
-        for (int l = 0; l < imageData.length; ++l) {
+        for (int i = 0; i < imageData.length; ++i) {
             // Each int is read as alpha in the top byte, then red, green and blue, and written out
             // in R, G, B, A order. Example: 0x80FF0000 becomes bytes FF, 00, 00, 80.
-            int a = imageData[l] >> 24 & 0xFF;
-            int r = imageData[l] >> 16 & 0xFF;
-            int g = imageData[l] >> 8 & 0xFF;
-            int b = imageData[l] & 0xFF;
-            Buffer.buffer.put(l * 4, (byte) r);
-            Buffer.buffer.put(l * 4 + 1, (byte) g);
-            Buffer.buffer.put(l * 4 + 2, (byte) b);
-            Buffer.buffer.put(l * 4 + 3, (byte) a);
+            int a = imageData[i] >> 24 & 0xFF;
+            int r = imageData[i] >> 16 & 0xFF;
+            int g = imageData[i] >> 8 & 0xFF;
+            int b = imageData[i] & 0xFF;
+            Buffer.buffer.put(i * 4, (byte) r);
+            Buffer.buffer.put(i * 4 + 1, (byte) g);
+            Buffer.buffer.put(i * 4 + 2, (byte) b);
+            Buffer.buffer.put(i * 4 + 3, (byte) a);
         }
 
         Buffer.buffer.position(0).limit(width * height * 4);
@@ -460,11 +454,9 @@ public class TextureManager {
                         errorText, Integer.MAX_VALUE);
                 builder.withButtonGroup("ok", new String[]{"gui.options.button.done"}, new int[]{0});
 
-                PopupScreen popup = builder.build();
-                this.mc.displayScreen(popup);
+                this.mc.displayScreen(builder.build());
             } else {
-                String[] lines = errorText.split("\n");
-                for (String line : lines) {
+                for (String line : errorText.split("\n")) {
                     this.mc.hudIngame.addChatMessage(line);
                 }
             }
