@@ -139,7 +139,7 @@ class TextureManagerTest {
     @Test
     void createTextureIsBoundAtSize() {
         int tex = tm.createTexture(4, 2);
-        assertEquals(tex, GL11.glGetInteger(32873));
+        assertEquals(tex, GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
         assertEquals(2, GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, 0, GL11.GL_TEXTURE_HEIGHT));
     }
 
@@ -247,12 +247,12 @@ class TextureManagerTest {
     void bindTextureIgnoresNullAndNegative() {
         Texture texture = tm.loadTexture("/tex.png");
         tm.bindTexture(texture);
-        assertEquals(texture.id(), GL11.glGetInteger(32873));
+        assertEquals(texture.id(), GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
         tm.bindTexture(null);
         tm.bindTexture(-1);
-        assertEquals(texture.id(), GL11.glGetInteger(32873));
+        assertEquals(texture.id(), GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
         tm.bindTexture(0);
-        assertEquals(0, GL11.glGetInteger(32873));
+        assertEquals(0, GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
     }
 
     @Test
@@ -272,14 +272,14 @@ class TextureManagerTest {
             int backup = tm.loadTexture("/tex.png").id();
             assertFalse(tm.bindDownloadableTexture(null, null, null));
             assertTrue(tm.bindDownloadableTexture(null, "/tex.png", null));
-            assertEquals(backup, GL11.glGetInteger(32873));
+            assertEquals(backup, GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
             tm.bindDownloadableTexture(url, "/tex.png", null);
             for (int i = 0; i < 100 && tm.downloadedTextures.get(url).image == null; i++) {
                 Thread.sleep(50);
             }
             assertTrue(tm.bindDownloadableTexture(url, null, null));
             int id = tm.downloadedTextures.get(url).id();
-            assertEquals(id, GL11.glGetInteger(32873));
+            assertEquals(id, GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D));
             assertEquals(0xFF0000FF, pixel(id, 0, 0, 0));
             assertEquals(1, requests[0]);
         } finally {
